@@ -1,0 +1,67 @@
+package tw.org.valsaro.main;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+import tw.org.valsaro.list.AdvertisementItem;
+
+/**
+ * Posts one "ad_log" record to the API on its own thread so the caller never waits on the network.
+ */
+public class AdLogThread extends Thread{
+	private String api_url,device_id,api_token;
+	private String[] para;
+	private AdvertisementItem ai;
+	private long timestamp;
+	
+	public AdLogThread(String api_url, String device_id,
+			String[] para, AdvertisementItem ai, long timestamp,String token) {
+		super();
+		this.api_url = api_url;
+		this.device_id = device_id;
+		this.para = para;
+		this.ai = ai;
+		this.timestamp = timestamp;
+		this.api_token = token;
+	}
+
+	public void run() {
+		try {
+			HttpClient client = new DefaultHttpClient();
+			HttpPost post = new HttpPost(api_url);
+			// Keeps the first 10 digits, turning a millisecond timestamp into seconds, e.g.
+			// 1700000000123 -> "1700000000"; fewer than 10 digits throws and nothing is sent.
+			String ts_str = String.valueOf(timestamp).substring(0, 10);
+			
+			// para must hold at least five field names, used in this order: action, token, ad id,
+			// time, device.
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair(para[0], "ad_log"));
+			params.add(new BasicNameValuePair(para[1], api_token));
+			params.add(new BasicNameValuePair(para[2], String.valueOf(ai
+					.getAdID())));
+			params.add(new BasicNameValuePair(para[3], ts_str));
+			params.add(new BasicNameValuePair(para[4], device_id));
+			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
+					params, "UTF-8");
+			post.setEntity(ent);
+			client.execute(post);
+			
+		} catch (Exception e) {
+			// Any failure is only logged; the record is not retried and the response is never
+			// read.
+			Log.v("ddm", "DocLogException");
+			e.printStackTrace();
+		}
+	}
+	
+}
