@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import tw.org.valsaro.image.AsyncImageFileLoader;
 import tw.org.valsaro.list.ActivitiesItem;
 import tw.org.valsaro.list.AdvertisementItem;
 import tw.org.valsaro.list.EntryItem;
@@ -49,7 +50,7 @@ public class ImageDownloadThread extends Thread {
 				}
 				// Covers are fetched only for headline entries that name a cover.
 				if (!ei.getDocImgCover().equals("none") && ei.isHeadLine()) {
-					downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/cover/", ei.getImgFileName(), ei.getImgUri());
+					downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/cover/", ei.getImgCoverFileName(), ei.getImgCoverUri());
 				}
 			}
 			break;

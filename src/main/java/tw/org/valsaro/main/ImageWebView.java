@@ -21,6 +21,7 @@ import java.io.File;
 import tw.org.valsaro.config.CurrentAD;
 import tw.org.valsaro.core.v2.R;
 import tw.org.valsaro.general.AndroidLibrary;
+import tw.org.valsaro.list.AdvertisementItem;
 import tw.org.valsaro.list.Item;
 
 /**
@@ -117,6 +118,7 @@ public class ImageWebView extends Activity {
 				if (AndroidLibrary.isConnected(ImageWebView.this)) {
 					Item item = WisdomBookcase.ad_list.get(CurrentAD
 							.getCurrentAD());
+					WisdomBookcase.logAd(ImageWebView.this, (AdvertisementItem) item);
 				}
 
 				// The external browser opens whether or not the connectivity check passed.

@@ -95,6 +95,7 @@ public class Setting extends Activity {
 		list_scroll = (ScrollView) findViewById(R.id.list_scroll);
 		itemList = (ListView) findViewById(R.id.item_list);
 		tv_copyright = (TextView) findViewById(R.id.copyright);
+		funcMenu = (ViewGroup) findViewById(R.id.function_menu);
 		
 		setting_img.setVisibility(View.INVISIBLE);
 		share_img.setVisibility(View.INVISIBLE);
