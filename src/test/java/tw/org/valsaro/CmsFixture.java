@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -121,6 +122,13 @@ public class CmsFixture extends ExternalResource {
 			}
 		}
 		return rows;
+	}
+
+	/** The names of the files in the folder, sorted. */
+	public static String[] sorted(String folder) {
+		String[] names = new File(folder).list();
+		Arrays.sort(names);
+		return names;
 	}
 
 	private static void deleteTree(File file) {

@@ -68,15 +68,9 @@ public class BackgroundJobsTest {
 		ArrayList<Item> docs = new ArrayList<Item>(Arrays.asList(entry(1, "d1.html", "img/t1.png", "img/c1.png", 1),
 				entry(2, "d2.html", "none", "img/ad.png", 0), entry(3, "d3.html", "img/t3.png", "none", 1)));
 		new ImageDownloadThread(ItemType.ITEM_TYPE_ENTRY, docs).run();
-		assertArrayEquals(new String[] {"t1.png", "t3.png"}, sorted(AppSetting.DEFAULT_THUMB_PATH));
+		assertArrayEquals(new String[] {"t1.png", "t3.png"}, CmsFixture.sorted(AppSetting.DEFAULT_THUMB_PATH));
 		assertEquals("cached", Files.readString(Paths.get(AppSetting.DEFAULT_THUMB_PATH + "t3.png")));
-		assertArrayEquals(new String[] {"c1.png"}, sorted(AppSetting.DEFAULT_COVER_PATH));
-	}
-
-	private static String[] sorted(String folder) {
-		String[] names = new File(folder).list();
-		Arrays.sort(names);
-		return names;
+		assertArrayEquals(new String[] {"c1.png"}, CmsFixture.sorted(AppSetting.DEFAULT_COVER_PATH));
 	}
 
 	@Test
@@ -101,7 +95,7 @@ public class BackgroundJobsTest {
 		Files.writeString(Paths.get(folder + "stale.png"), "stale");
 		LocalFileChecker checker = new LocalFileChecker();
 		checker.imageChecker(new String[] {folder + "keep.png"}, folder);
-		assertArrayEquals(new String[] {"keep.png"}, sorted(folder));
+		assertArrayEquals(new String[] {"keep.png"}, CmsFixture.sorted(folder));
 		ArrayList<Item> docs = new ArrayList<Item>(Arrays.asList(entry(1, "d1.html", "none", "img/c1.png", 1),
 				entry(2, "d2.html", "none", "img/c2.png", 0)));
 		assertArrayEquals(new String[] {AppSetting.DEFAULT_COVER_PATH + "c1.png"}, checker.getCoverList(docs));

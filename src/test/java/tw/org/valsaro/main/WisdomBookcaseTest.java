@@ -78,18 +78,12 @@ public class WisdomBookcaseTest {
 		assertFalse(stale.exists());
 		Robolectric.buildService(DownloadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
 		CmsFixture.joinJobs();
-		assertArrayEquals(new String[] {"ad.png", "ad2.png"}, sorted(AppSetting.DEFAULT_AD_PATH));
-		assertArrayEquals(new String[] {"act.png"}, sorted(AppSetting.DEFAULT_ACT_PATH));
-		assertArrayEquals(new String[] {"t1.png", "t3.png"}, sorted(AppSetting.DEFAULT_THUMB_PATH));
+		assertArrayEquals(new String[] {"ad.png", "ad2.png"}, CmsFixture.sorted(AppSetting.DEFAULT_AD_PATH));
+		assertArrayEquals(new String[] {"act.png"}, CmsFixture.sorted(AppSetting.DEFAULT_ACT_PATH));
+		assertArrayEquals(new String[] {"t1.png", "t3.png"}, CmsFixture.sorted(AppSetting.DEFAULT_THUMB_PATH));
 		// The headline's cover under its own name, not the thumbnail's
-		assertArrayEquals(new String[] {"c1.png"}, sorted(AppSetting.DEFAULT_COVER_PATH));
-		assertArrayEquals(new String[] {"d1.html", "d2.html", "d3.html"}, sorted(AppSetting.DEFAULT_DOC_PATH));
-	}
-
-	private static String[] sorted(String folder) {
-		String[] names = new File(folder).list();
-		Arrays.sort(names);
-		return names;
+		assertArrayEquals(new String[] {"c1.png"}, CmsFixture.sorted(AppSetting.DEFAULT_COVER_PATH));
+		assertArrayEquals(new String[] {"d1.html", "d2.html", "d3.html"}, CmsFixture.sorted(AppSetting.DEFAULT_DOC_PATH));
 	}
 
 	@Test
