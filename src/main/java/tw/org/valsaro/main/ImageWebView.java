@@ -19,6 +19,7 @@ import com.vpadn.ads.VpadnBanner;
 import java.io.File;
 
 import tw.org.valsaro.config.CurrentAD;
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.core.v2.R;
 import tw.org.valsaro.general.AndroidLibrary;
 import tw.org.valsaro.list.AdvertisementItem;
@@ -104,6 +105,7 @@ public class ImageWebView extends Activity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUseWideViewPort(true);//讓webview 全螢幕
 		webSettings.setBuiltInZoomControls(true);  //重要-加註web可以放大縮小
+		webSettings.setTextSize(AppSetting.FONT_SIZES[new SharedPreferencesManager(this).getIntValue(AppSetting.INTENT_FONT_SIZE, 2)]);
 		wv.loadUrl(url);
 
 		

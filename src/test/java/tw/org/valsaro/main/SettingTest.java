@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +67,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void fontSizeIsSavedAsFourMinusPositionAndShownChecked() {
+	public void fontSizeIsSavedAsFourMinusPositionShownCheckedAndUsedByDocuments() {
 		tapRow(setting, 0);
 		ListView sizes = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		assertEquals(2, sizes.getCheckedItemPosition());
@@ -75,6 +77,9 @@ public class SettingTest {
 		assertEquals(1, new SharedPreferencesManager(setting).getIntValue("font_size", -1));
 		tapRow(setting, 0);
 		assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+		Intent doc = new Intent(setting, ImageWebView.class).putExtra("web_image_src", "http://cms.project-site.example/documents/d1.html");
+		WebView page = Robolectric.buildActivity(ImageWebView.class, doc).setup().get().findViewById(R.id.wv);
+		assertEquals(WebSettings.TextSize.SMALLER, page.getSettings().getTextSize());
 	}
 
 	/** Setting with another feedback target than the one in the resources. */
