@@ -13,6 +13,12 @@ public class VpadnBanner extends View {
 		super(activity);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// It shows no ad, so it takes no room.
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(VpadnAdRequest request) {
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,10 @@ public class ImageWebViewTest {
 		assertEquals(PAGE, shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl());
 		assertTrue(((ViewGroup) web.findViewById(R.id.adLayout)).getChildAt(0) instanceof VpadnBanner);
 		assertNotNull(((ImageView) web.findViewById(R.id.ad_banner)).getDrawable());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(web.findViewById(R.id.ad_banner).getHeight() > 0);
+		// Robolectric's WebView keeps no frame of its own, so its measured height is the room it is given.
+		assertTrue(web.findViewById(R.id.wv).getMeasuredHeight() > 0);
 		assertEquals(View.GONE, web.findViewById(R.id.ddm_logo).getVisibility());
 		assertEquals(View.GONE, web.findViewById(R.id.ddm_setting).getVisibility());
 		assertEquals(View.GONE, web.findViewById(R.id.ddm_share).getVisibility());
