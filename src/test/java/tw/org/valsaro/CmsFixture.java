@@ -1,5 +1,7 @@
 package tw.org.valsaro;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -85,6 +87,13 @@ public class CmsFixture extends ExternalResource {
 		joinJobs();
 		Path log = data.resolve("log.txt");
 		return Files.exists(log) ? Files.readAllLines(log) : Collections.<String>emptyList();
+	}
+
+	/** Fails unless the stand-in logged one record alone, and it matches the pattern. */
+	public void assertLoggedOnce(String pattern) throws Exception {
+		List<String> log = log();
+		assertEquals(1, log.size());
+		assertTrue(log.get(0), log.get(0).matches(pattern));
 	}
 
 	public static void joinJobs() throws InterruptedException {

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.vpadn.ads.VpadnBanner;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,9 +80,7 @@ public class ImageWebViewTest {
 		ImageWebView web = open();
 		web.findViewById(R.id.ad_banner).performClick();
 		assertEquals(AD_LINK, shadowOf(web).getNextStartedActivity().getDataString());
-		List<String> log = cms.log();
-		assertEquals(1, log.size());
-		assertTrue(log.get(0), log.get(0).matches("action=ad_log&token=towisdom-app-token&ad_id=7&time=\\d{10}&device_id=device-1"));
+		cms.assertLoggedOnce("action=ad_log&token=towisdom-app-token&ad_id=7&time=\\d{10}&device_id=device-1");
 	}
 
 	@Test

@@ -103,9 +103,7 @@ public class WisdomBookcaseTest {
 		assertEquals("http://www.project-site.example/ad2", shadowOf(main).getNextStartedActivity().getDataString());
 		assertEquals(1, CurrentAD.getCurrentAD());
 		assertEquals(AppSetting.DEFAULT_AD_PATH + "ad2.png", CurrentAD.getImg());
-		List<String> log = cms.log();
-		assertEquals(1, log.size());
-		assertTrue(log.get(0), log.get(0).matches("action=ad_log&token=towisdom-app-token&ad_id=8&time=\\d{10}&device_id=device-1"));
+		cms.assertLoggedOnce("action=ad_log&token=towisdom-app-token&ad_id=8&time=\\d{10}&device_id=device-1");
 	}
 
 	@Test
