@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +38,8 @@ public class StartApp {
 		CmsServer cms = new CmsServer(Paths.get("stubs/cms/data"));
 		cms.start();
 		try {
+			// Native graphics aborts the JVM when its first calls come from several threads at once
+			BitmapFactory.decodeFile(CmsFixture.PNG.toString());
 			WisdomBookcase main = Robolectric.buildActivity(WisdomBookcase.class).setup().get();
 			final ListView list = main.findViewById(R.id.main_list);
 			CmsFixture.waitFor(() -> list.getAdapter() != null);

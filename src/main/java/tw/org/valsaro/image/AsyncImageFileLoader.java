@@ -53,6 +53,10 @@ public class AsyncImageFileLoader {
 	
 	// Scales down by powers of two while the image stays at least width x height
 	private static Bitmap decodeFile(String path, int width, int height){
+		// No file gives null before BitmapFactory, which may create it empty so the download skips it
+		if(!new File(path).exists()){
+			return null;
+		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, opts);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,15 +77,19 @@ public class BackgroundJobsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void imageLoaderHandsBitmapOrNullToCallback() throws Exception {
+		String png = CmsFixture.PNG.toAbsolutePath().toString();
+		// Native graphics aborts the JVM when its first calls come from several threads at once
+		BitmapFactory.decodeFile(png);
 		AsyncImageFileLoader loader = new AsyncImageFileLoader();
 		final Bitmap[] loaded = new Bitmap[1];
 		final String[] missing = new String[1];
-		String png = CmsFixture.PNG.toAbsolutePath().toString();
+		String none = AppSetting.DEFAULT_THUMB_PATH + "missing.png";
 		assertNull(loader.loadBitmap(png, 48, 30, (bitmap, path) -> loaded[0] = bitmap));
-		loader.loadBitmap("/none/missing.png", 48, 30, (bitmap, path) -> missing[0] = bitmap == null ? path : "bitmap");
+		loader.loadBitmap(none, 48, 30, (bitmap, path) -> missing[0] = bitmap == null ? path : "bitmap");
 		CmsFixture.waitFor(() -> loaded[0] != null && missing[0] != null);
 		assertEquals(48, loaded[0].getWidth());
-		assertEquals("/none/missing.png", missing[0]);
+		assertEquals(none, missing[0]);
+		assertFalse(new File(none).exists());
 		assertSame(loaded[0], loader.loadBitmap(png, 48, 30, null));
 	}
 
