@@ -302,6 +302,7 @@ public class SimpleListAdapter extends BaseAdapter
         {
 	        items[i] = typedArray.getString(i);
         }
+        typedArray.recycle();
         
         return items;
 

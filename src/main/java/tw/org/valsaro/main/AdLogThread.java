@@ -35,8 +35,8 @@ public class AdLogThread extends Thread{
 	}
 
 	public void run() {
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(api_url);
 			// Keeps the first 10 digits, turning a millisecond timestamp into seconds, e.g.
 			// 1700000000123 -> "1700000000"; fewer than 10 digits throws and nothing is sent.
@@ -61,6 +61,9 @@ public class AdLogThread extends Thread{
 			// read.
 			Log.v("ddm", "DocLogException");
 			e.printStackTrace();
+		} finally {
+			// Closes the connection whether or not the post went through
+			client.getConnectionManager().shutdown();
 		}
 	}
 	

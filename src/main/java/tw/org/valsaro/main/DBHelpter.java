@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * SQLite helper for DDM_Maze.db, version 1, holding the documents table.
+ * SQLite helper for DDM_Maze.db, version 2, holding the documents table.
  */
 public class DBHelpter extends SQLiteOpenHelper {
 	private static long eventTable_last_id;
@@ -15,7 +15,7 @@ public class DBHelpter extends SQLiteOpenHelper {
 	private static long viewTable_last_id;
 	private static long videoTable_last_id;
 
-	private final static int _DBVersion = 1;
+	private final static int _DBVersion = 2;
 	private final static String _DBName = "DDM_Maze.db";
 
 	private final static String _Documents = "documents";
@@ -27,6 +27,7 @@ public class DBHelpter extends SQLiteOpenHelper {
 	private final static String _DocImgCover = "img_cover";
 	private final static String _DocHeadLine = "head_line";
 	private final static String _DocIsReaded = "is_readed";
+	private final static String _DocIsUpdated = "isUpdated";
 	/**
 	 * Shared by all instances; holds the row id of the most recent insert, or -1 if that insert
 	 * failed.
@@ -61,7 +62,8 @@ public class DBHelpter extends SQLiteOpenHelper {
 				_DocImg + " VARCHAR(1024)," +
 				_DocImgCover +" VARCHAR(1024),"+
 				_DocHeadLine + " INTEGER," +
-				_DocIsReaded + " INTEGER"+
+				_DocIsReaded + " INTEGER,"+
+				_DocIsUpdated + " INTEGER DEFAULT 0"+
 				");";
 		db.execSQL(SQL);
 	}
@@ -70,6 +72,8 @@ public class DBHelpter extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String SQL = "DROP TABLE " + _Documents;
 		db.execSQL(SQL);
+		// Version 1 tables lack isUpdated; the list is saved again at the next online start
+		onCreate(db);
 	}
 
 	@Override

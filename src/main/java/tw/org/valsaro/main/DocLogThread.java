@@ -37,8 +37,8 @@ public class DocLogThread extends Thread {
 
 	public void run() {
 
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(api_url);
 			// Keeps the first 10 digits, turning milliseconds into seconds, e.g. 1700000000123 ->
 			// "1700000000"; shorter values throw and nothing is sent.
@@ -61,6 +61,9 @@ public class DocLogThread extends Thread {
 			// Failures are only logged; nothing is retried.
 			Log.v("ddm", "DocLogException");
 			e.printStackTrace();
+		} finally {
+			// Closes the connection whether or not the post went through
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

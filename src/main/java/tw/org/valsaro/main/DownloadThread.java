@@ -30,17 +30,17 @@ public class DownloadThread extends Thread{
             URL myURL = new URL(url);
             URLConnection conn = myURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();            
-            FileOutputStream fos = new FileOutputStream(htmlFile);
-            byte[] buffer = new byte[8 * 1024];
-            int count;
-            // read returns -1 only at end of stream, so the loop stops there and writes each
-            // partial chunk as it is read.
-            while ((count=is.read(buffer)) >= 0) {
-	            fos.write(buffer, 0, count);
-            }	                    
-            fos.close();
-            is.close();
+            // Both streams close when the copy ends, and when a read or write fails
+            try (InputStream is = conn.getInputStream();
+                    FileOutputStream fos = new FileOutputStream(htmlFile)) {
+                byte[] buffer = new byte[8 * 1024];
+                int count;
+                // read returns -1 only at end of stream, so the loop stops there and writes each
+                // partial chunk as it is read.
+                while ((count=is.read(buffer)) >= 0) {
+                    fos.write(buffer, 0, count);
+                }
+            }
             Log.v("ddm_service",url+" OK");
         } catch(Exception e) {
         	// On failure the exception is only logged, and a partly written file may remain.

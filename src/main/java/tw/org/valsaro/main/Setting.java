@@ -233,13 +233,16 @@ public class Setting extends Activity {
 		for(int i=0; i<v.length(); i++){
 			items[i] = v.getString(i);
 		}
+		v.recycle();
 		return items; 
 	}
 	
 	private String getArrayItem(int arrayid, int pos){
 		Resources res = getResources();
 		TypedArray v = res.obtainTypedArray(arrayid);
-		return v.getString(pos); 
+		String item = v.getString(pos);
+		v.recycle();
+		return item; 
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -137,6 +138,27 @@ public class BackgroundJobsTest {
 			assertEquals("Five", c.getString(c.getColumnIndex("doc_title")));
 			assertEquals(1, c.getInt(c.getColumnIndex("is_readed")));
 			assertEquals(c.getLong(c.getColumnIndex("_id")), db.getLastIdFromDocumentTable());
+		}
+		try (Cursor c = db.selectStartTableByUpdateState(0, true)) {
+			assertEquals(2, c.getCount());
+		}
+		db.close();
+	}
+
+	@Test
+	public void documentTableOfVersionOneIsMadeAgainWithUpdateState() {
+		SQLiteDatabase old = app.openOrCreateDatabase("DDM_Maze.db", 0, null);
+		old.execSQL("CREATE TABLE documents(_id INTEGER PRIMARY KEY AUTOINCREMENT, doc_id INTEGER, doc_category_name VARCHAR(100),"
+				+ " doc_title VARCHAR(1024), doc_name VARCHAR(1024), img VARCHAR(1024), img_cover VARCHAR(1024), head_line INTEGER, is_readed INTEGER)");
+		old.setVersion(1);
+		old.close();
+		DBHelpter db = new DBHelpter(app);
+		db.insertRecordToStartTable(4, "A", "Four", "d4.html", "none", "none", 0, 0);
+		try (Cursor c = db.selectStartTableByUpdateState(0, false)) {
+			assertEquals(1, c.getCount());
+		}
+		try (Cursor c = db.selectStartTableByUpdateState(1, false)) {
+			assertEquals(0, c.getCount());
 		}
 		db.close();
 	}
