@@ -152,8 +152,7 @@ public class SimpleListAdapter extends BaseAdapter
                 			holder.item_banner.setImageBitmap(cachedBitmap_ad);
                 		}
                 		
-                		// 0 is View.VISIBLE.
-                		holder.item_banner.setVisibility(0);
+                		holder.item_banner.setVisibility(View.VISIBLE);
                 	
                 	// Sizes come from the item and override whatever the inflated layout set.
                 	holder.item_banner.getLayoutParams().width = ai.getDisplayWidth();
@@ -193,7 +192,7 @@ public class SimpleListAdapter extends BaseAdapter
                 			holder.item_act_banner.setImageBitmap(cachedBitmap_act);
                 		}
                 		
-                		holder.item_act_banner.setVisibility(0);
+                		holder.item_act_banner.setVisibility(View.VISIBLE);
                 	
                 	holder.item_act_banner.getLayoutParams().width = hei.getDisplayWidth();
                 	holder.item_act_banner.getLayoutParams().height = hei.getDisplayHeight();
@@ -271,10 +270,8 @@ public class SimpleListAdapter extends BaseAdapter
                 	}
 					
 				
-					holder.item_icon.setVisibility(0);
-					// 4 is View.INVISIBLE, so the progress bar is hidden but still takes its
-					// space.
-					holder.item_wait.setVisibility(4);
+					holder.item_icon.setVisibility(View.VISIBLE);
+					holder.item_wait.setVisibility(View.INVISIBLE);
 					
 					holder.item_content.setSelected(true);
 

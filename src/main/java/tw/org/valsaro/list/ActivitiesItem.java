@@ -1,5 +1,7 @@
 package tw.org.valsaro.list;
 
+import tw.org.valsaro.config.ItemType;
+
 public class ActivitiesItem implements Item{
 	
 	private String img_uri 			 = "";
@@ -67,8 +69,8 @@ public class ActivitiesItem implements Item{
 	
 	@Override
 	public int getItemType(){
-		// Type code 1, the same one HeadEntryItem returns.
-		return 1;
+		// The same type that HeadEntryItem returns.
+		return ItemType.ITEM_TYPE_ACT;
 	}
 
 }

@@ -1,5 +1,7 @@
 package tw.org.valsaro.list;
 
+import tw.org.valsaro.config.ItemType;
+
 public class AdvertisementItem implements Item{
 	
 	private String img_uri 			 = "";
@@ -94,8 +96,7 @@ public class AdvertisementItem implements Item{
 	
 	@Override	
 	public int getItemType() {
-		// Type code 0, used only by this class among the items.
-		return 0;
+		return ItemType.ITEM_TYPE_AD;
 	}
 	
 	

@@ -1,5 +1,7 @@
 package tw.org.valsaro.list;
 
+import tw.org.valsaro.config.ItemType;
+
 /**
  * List entry of type 3. It holds two images, one for the list and one cover, each with a file
  * name, a server uri and a local path.
@@ -156,8 +158,7 @@ public class EntryItem implements Item{
 	
 	@Override
 	public int getItemType() {
-		// Type code 3, used only by this class.
-		return 3;
+		return ItemType.ITEM_TYPE_ENTRY;
 	}
 	
 	

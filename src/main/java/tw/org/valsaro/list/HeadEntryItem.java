@@ -1,5 +1,7 @@
 package tw.org.valsaro.list;
 
+import tw.org.valsaro.config.ItemType;
+
 public class HeadEntryItem implements Item{
 	
 	private int doc_id;
@@ -105,8 +107,8 @@ public class HeadEntryItem implements Item{
 	
 	@Override
 	public int getItemType() {
-		// Type code 1, the same one ActivitiesItem returns.
-		return 1;
+		// The same type that ActivitiesItem returns.
+		return ItemType.ITEM_TYPE_ACT;
 	}
 	
 	

@@ -3,7 +3,7 @@ package tw.org.valsaro.list;
 public interface Item{
 	
 	/**
-	 * A code that tells item kinds apart: 0 advertisement, 1 activity and head entry, 3 entry.
+	 * An ItemType code; activities and head entries share ITEM_TYPE_ACT.
 	 */
 	public int getItemType();
 	

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import tw.org.valsaro.config.ItemType;
 import tw.org.valsaro.image.AsyncImageFileLoader;
 import tw.org.valsaro.list.ActivitiesItem;
 import tw.org.valsaro.list.AdvertisementItem;
@@ -11,8 +12,8 @@ import tw.org.valsaro.list.EntryItem;
 import tw.org.valsaro.list.Item;
 
 /**
- * Downloads list images into a folder chosen by itemType: 0 ads, 1 activities, 3 documents; any
- * other value does nothing.
+ * Downloads list images into a folder chosen by itemType: ads, activities or documents; any other
+ * ItemType does nothing.
  */
 public class ImageDownloadThread extends Thread {
 	
@@ -28,20 +29,20 @@ public class ImageDownloadThread extends Thread {
 	@Override
 	public void run() {
 		switch (itemType) {
-		case 0:	//廣告列表
+		case ItemType.ITEM_TYPE_AD:	//廣告列表
 			for (int i = 0; i < list.size(); i++) {
 				AdvertisementItem ai = (AdvertisementItem) list.get(i);
 				downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/advertisements/", ai.getImgFileName(), ai.getImgUri());
 			}
 			break;
-		case 1:	// 活動列表
+		case ItemType.ITEM_TYPE_ACT:	// 活動列表
 			for (int i = 0; i < list.size(); i++) {
 				ActivitiesItem aci = (ActivitiesItem) list.get(i);
 				downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/activities/", aci.getImgFileName(), aci.getImgUri());
 			}
 			break;
 		// The list must hold only the item class matching itemType, or the cast throws.
-		case 3:	//文件列表 (縮圖, AD-Cover)
+		case ItemType.ITEM_TYPE_ENTRY:	//文件列表 (縮圖, AD-Cover)
 			for (int i = 0; i < list.size(); i++) {
 				EntryItem ei = (EntryItem) list.get(i);
 				// "none" means the entry has no image to fetch.

@@ -266,7 +266,7 @@ public class Setting extends Activity {
 				// currentDialog is static and holds the most recently created selector. That is
 				// the one shown at the end of this method.
 				Setting.currentDialog.dismiss();
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link_youtube)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link_youtube)));
 				
 			}
 		});
@@ -275,7 +275,7 @@ public class Setting extends Activity {
 			public void onClick(View view) {
 				new LaunchFunction();
 				Setting.currentDialog.dismiss();
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link_tudou)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link_tudou)));
 				
 			}
 		});
