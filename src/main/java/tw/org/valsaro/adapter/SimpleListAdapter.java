@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import tw.org.valsaro.config.ItemType;
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.core.v2.R;
 import tw.org.valsaro.image.AsyncImageFileLoader;
 import tw.org.valsaro.image.GetWebImg;
@@ -240,7 +241,7 @@ public class SimpleListAdapter extends BaseAdapter
                 	
                 	// A doc image of "none" means no icon is loaded. The text padding is zeroed
                 	// instead, and the icon keeps whatever the layout shows.
-                	if(!ei.getDocImg().equals("none"))
+                	if(!ei.getDocImg().equals(AppSetting.NONE))
                 	{
                 		Bitmap cachedBitmap = asyncImageFileLoader.loadBitmap(ei.getLocalImgPath(), 202,150, new AsyncImageFileLoader.ImageCallback() {
                 			  // Set the loaded image only if its view is still in the list

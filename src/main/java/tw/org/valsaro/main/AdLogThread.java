@@ -12,6 +12,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.list.AdvertisementItem;
 
 /**
@@ -45,7 +46,7 @@ public class AdLogThread extends Thread{
 			// para must hold at least five field names, used in this order: action, token, ad id,
 			// time, device.
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair(para[0], "ad_log"));
+			params.add(new BasicNameValuePair(para[0], AppSetting.API_LOG_AD));
 			params.add(new BasicNameValuePair(para[1], api_token));
 			params.add(new BasicNameValuePair(para[2], String.valueOf(ai
 					.getAdID())));
@@ -59,7 +60,7 @@ public class AdLogThread extends Thread{
 		} catch (Exception e) {
 			// Any failure is only logged; the record is not retried and the response is never
 			// read.
-			Log.v("ddm", "DocLogException");
+			Log.v(AppSetting.TAG_DDM, "DocLogException");
 			e.printStackTrace();
 		} finally {
 			// Closes the connection whether or not the post went through

@@ -12,6 +12,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.list.EntryItem;
 
 /**
@@ -46,7 +47,7 @@ public class DocLogThread extends Thread {
 			// para must hold at least six field names, in this order: action, token, category, doc
 			// id, time, device.
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair(para[0], "doc_log"));
+			params.add(new BasicNameValuePair(para[0], AppSetting.API_LOG_DOC));
 			params.add(new BasicNameValuePair(para[1], api_token));
 			params.add(new BasicNameValuePair(para[2], ei.getCategory()));
 			params.add(new BasicNameValuePair(para[3], String.valueOf(ei.getDocID())));
@@ -59,7 +60,7 @@ public class DocLogThread extends Thread {
 
 		} catch (Exception e) {
 			// Failures are only logged; nothing is retried.
-			Log.v("ddm", "DocLogException");
+			Log.v(AppSetting.TAG_DDM, "DocLogException");
 			e.printStackTrace();
 		} finally {
 			// Closes the connection whether or not the post went through

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import java.io.File;
 import java.io.IOException;
 
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.list.EntryItem;
 
 public class DownloadService extends Service{
@@ -37,7 +38,7 @@ public class DownloadService extends Service{
 		// Every entry in doc_list must be an EntryItem, or the cast throws.
 		for(int i=0;i<WisdomBookcase.doc_list.size();i++){
 			EntryItem ei=(EntryItem) WisdomBookcase.doc_list.get(i);
-			String docFolder="/data/data/tw.org.valsaro.towisdom/app_data/documents/";
+			String docFolder=AppSetting.DEFAULT_DOC_PATH;
 			String docPath=docFolder+ei.getDocName();
 			// Skips any name that resolves outside the documents folder, such as one containing
 			// "../".

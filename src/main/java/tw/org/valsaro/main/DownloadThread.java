@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import tw.org.valsaro.config.local.AppSetting;
+
 /**
  * Copies one URL to one file path, replacing any existing file.
  */
@@ -41,10 +43,10 @@ public class DownloadThread extends Thread{
                     fos.write(buffer, 0, count);
                 }
             }
-            Log.v("ddm_service",url+" OK");
+            Log.v(AppSetting.TAG_SERVICE,url+" OK");
         } catch(Exception e) {
         	// On failure the exception is only logged, and a partly written file may remain.
-        	Log.v("ddm_service","Exception");
+        	Log.v(AppSetting.TAG_SERVICE,"Exception");
             e.printStackTrace();
         }
 	}

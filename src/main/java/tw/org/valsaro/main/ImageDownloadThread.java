@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import tw.org.valsaro.config.ItemType;
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.image.AsyncImageFileLoader;
 import tw.org.valsaro.list.ActivitiesItem;
 import tw.org.valsaro.list.AdvertisementItem;
@@ -32,13 +33,13 @@ public class ImageDownloadThread extends Thread {
 		case ItemType.ITEM_TYPE_AD:	//廣告列表
 			for (int i = 0; i < list.size(); i++) {
 				AdvertisementItem ai = (AdvertisementItem) list.get(i);
-				downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/advertisements/", ai.getImgFileName(), ai.getImgUri());
+				downloadImage(AppSetting.DEFAULT_AD_PATH, ai.getImgFileName(), ai.getImgUri());
 			}
 			break;
 		case ItemType.ITEM_TYPE_ACT:	// 活動列表
 			for (int i = 0; i < list.size(); i++) {
 				ActivitiesItem aci = (ActivitiesItem) list.get(i);
-				downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/activities/", aci.getImgFileName(), aci.getImgUri());
+				downloadImage(AppSetting.DEFAULT_ACT_PATH, aci.getImgFileName(), aci.getImgUri());
 			}
 			break;
 		// The list must hold only the item class matching itemType, or the cast throws.
@@ -46,12 +47,12 @@ public class ImageDownloadThread extends Thread {
 			for (int i = 0; i < list.size(); i++) {
 				EntryItem ei = (EntryItem) list.get(i);
 				// "none" means the entry has no image to fetch.
-				if (!ei.getDocImg().equals("none")) {
-					downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/thumbnail/", ei.getImgFileName(), ei.getImgUri());
+				if (!ei.getDocImg().equals(AppSetting.NONE)) {
+					downloadImage(AppSetting.DEFAULT_THUMB_PATH, ei.getImgFileName(), ei.getImgUri());
 				}
 				// Covers are fetched only for headline entries that name a cover.
-				if (!ei.getDocImgCover().equals("none") && ei.isHeadLine()) {
-					downloadImage("/data/data/tw.org.valsaro.towisdom/app_data/cover/", ei.getImgCoverFileName(), ei.getImgCoverUri());
+				if (!ei.getDocImgCover().equals(AppSetting.NONE) && ei.isHeadLine()) {
+					downloadImage(AppSetting.DEFAULT_COVER_PATH, ei.getImgCoverFileName(), ei.getImgCoverUri());
 				}
 			}
 			break;

@@ -58,7 +58,7 @@ public class ImageWebView extends Activity {
 
 		// The intent must carry extras with "web_image_src", or reading the bundle throws.
 		bundle = this.getIntent().getExtras();
-		String url = bundle.getString("web_image_src");
+		String url = bundle.getString(AppSetting.INTENT_WEB_IMG_SRC);
 
 		// The layout must be set before any findViewById call below, or those lookups return null.
 		this.setContentView(R.layout.ddm_web);

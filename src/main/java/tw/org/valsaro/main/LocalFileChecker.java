@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.list.AdvertisementItem;
 import tw.org.valsaro.list.EntryItem;
 import tw.org.valsaro.list.Item;
@@ -78,11 +79,11 @@ public class LocalFileChecker {
 			// Entries in `list` must be spelled the same way to match.
 			String imgPath = path+fileList[i];
 			File imgFile = new File(imgPath);
-			Log.v("local_file","Image: "+imgPath);
+			Log.v(AppSetting.TAG_LOCAL_FILE,"Image: "+imgPath);
 			if(isImageInList(imgPath,list)){
-				Log.v("local_file","in List: "+"true");
+				Log.v(AppSetting.TAG_LOCAL_FILE,"in List: "+"true");
 			}else{
-				Log.v("local_file","in List: "+"false");
+				Log.v(AppSetting.TAG_LOCAL_FILE,"in List: "+"false");
 				imgFile.delete();
 			}
 			

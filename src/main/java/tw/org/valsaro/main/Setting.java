@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tw.org.valsaro.adapter.SettingListAdapter;
+import tw.org.valsaro.config.local.AppSetting;
 import tw.org.valsaro.core.v2.R;
 import tw.org.valsaro.general.AndroidLibrary;
 import tw.org.valsaro.general.AnimationHelper;
@@ -181,7 +182,7 @@ public class Setting extends Activity {
 	private void showFontSizeSetting(){
 		spmng = new SharedPreferencesManager(this);
 		// Stored sizes run from 4 (largest) to 0, in reverse list order
-		int font_size_position = 4-spmng.getIntValue("font_size", 2);
+		int font_size_position = 4-spmng.getIntValue(AppSetting.INTENT_FONT_SIZE, 2);
 		final String[] font_setting = getArrayItems(R.array.font_sizes);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("請選擇字型大小");
@@ -191,15 +192,15 @@ public class Setting extends Activity {
 				// This is the inverse of the mapping above: position p stores 4 - p. Positions
 				// outside 0–4 store nothing but still show the toast.
 				switch (which) {
-	            case 0:  spmng.putIntValue("font_size", 4);
+	            case 0:  spmng.putIntValue(AppSetting.INTENT_FONT_SIZE, 4);
 	                    break;
-	            case 1:  spmng.putIntValue("font_size", 3);
+	            case 1:  spmng.putIntValue(AppSetting.INTENT_FONT_SIZE, 3);
 	                    break;
-	            case 2:  spmng.putIntValue("font_size", 2);
+	            case 2:  spmng.putIntValue(AppSetting.INTENT_FONT_SIZE, 2);
 	                    break;
-	            case 3:  spmng.putIntValue("font_size", 1);
+	            case 3:  spmng.putIntValue(AppSetting.INTENT_FONT_SIZE, 1);
 	                    break;
-	            case 4:  spmng.putIntValue("font_size", 0);
+	            case 4:  spmng.putIntValue(AppSetting.INTENT_FONT_SIZE, 0);
 	                    break;
 				}
 				Toast.makeText(Setting.this, R.string.setting_complete, Toast.LENGTH_SHORT).show();		
