@@ -1,7 +1,6 @@
 package tw.org.valsaro.main;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
  * Keeps the caller's context; screenWidth and screenHeight stay at zero.
@@ -12,6 +11,5 @@ public class DeviceInformationManager{
 	
 	public DeviceInformationManager(Context c){
 		this.context=c;
-		DisplayMetrics dm = new DisplayMetrics();		
 	}
 }

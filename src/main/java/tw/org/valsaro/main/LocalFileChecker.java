@@ -24,7 +24,7 @@ public class LocalFileChecker {
 		String[] localList = new String[list.size()];
 		for (int i=0;i<list.size();i++) {		
 			EntryItem eii = (EntryItem) list.get(i);
-			localList[i] = eii.getLocalImgPath();;
+			localList[i] = eii.getLocalImgPath();
 		}
 		return localList;
 	}
@@ -37,7 +37,7 @@ public class LocalFileChecker {
 		String[] localList = new String[list.size()];
 		for (int i=0;i<list.size();i++) {
 			AdvertisementItem aii = (AdvertisementItem) list.get(i);
-			localList[i] = aii.getLocalImgPath();;
+			localList[i] = aii.getLocalImgPath();
 		}
 		return localList;
 	}
@@ -62,7 +62,7 @@ public class LocalFileChecker {
 		for (i=0;i<list.size();i++) {
 			EntryItem eii = (EntryItem) list.get(i);
 			if(eii.isHeadLine()){
-				localList[headline_counter++] = eii.getLocalImgCoverPath();;
+				localList[headline_counter++] = eii.getLocalImgCoverPath();
 			}
 		}
 		

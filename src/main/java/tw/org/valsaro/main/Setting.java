@@ -106,8 +106,6 @@ public class Setting extends Activity {
 		itemStr = getArrayItems(R.array.app_setting);
 		sadapter = new SettingListAdapter(this);	
 
-		getIntent().getExtras(); 
-
 		tv_title.setText(R.string.setting);
 		sadapter.setListItems(itemStr);
 		itemList.setAdapter(sadapter);
@@ -263,7 +261,6 @@ public class Setting extends Activity {
     	youtube.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new LaunchFunction();
 				// currentDialog is static and holds the most recently created selector. That is
 				// the one shown at the end of this method.
 				Setting.currentDialog.dismiss();
@@ -274,7 +271,6 @@ public class Setting extends Activity {
     	tudou.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new LaunchFunction();
 				Setting.currentDialog.dismiss();
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link_tudou)));
 				
