@@ -116,7 +116,7 @@ public class ImageWebView extends Activity {
 		ad_banner.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (AndroidLibrary.isConnected(ImageWebView.this)) {
 					Item item = WisdomBookcase.ad_list.get(CurrentAD
 							.getCurrentAD());
@@ -125,7 +125,7 @@ public class ImageWebView extends Activity {
 
 				// The external browser opens whether or not the connectivity check passed.
 				LaunchFunction lf = new LaunchFunction();
-				lf.lunchExternalWebBrowser(ImageWebView.this,
+				lf.launchExternalWebBrowser(ImageWebView.this,
 						CurrentAD.getLink());
 			}
 		});
@@ -133,7 +133,7 @@ public class ImageWebView extends Activity {
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ImageWebView.this.finish();
 			}
 		});

@@ -9,11 +9,11 @@ import android.net.Uri;
  */
 public class LaunchFunction {
 	
-	public void lunchExternalWebBrowser(Context ctx, String url){
+	public void launchExternalWebBrowser(Context ctx, String url){
 		ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 	
-	public void lunchSharing(Context ctx, String title, String content){
+	public void launchSharing(Context ctx, String title, String content){
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);

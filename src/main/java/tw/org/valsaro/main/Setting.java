@@ -125,18 +125,18 @@ public class Setting extends Activity {
 			public void onClick(View view) {
 				if(checkNetwork()){
 					LaunchFunction lf = new LaunchFunction();
-					lf.lunchExternalWebBrowser(Setting.this, getResources().getString(R.string.web_site));
+					lf.launchExternalWebBrowser(Setting.this, getResources().getString(R.string.web_site));
 				}
 			}
 		});
 		
 		itemList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				LaunchFunction lf = new LaunchFunction();
 				// The position follows the app_setting order. Positions above 3 do nothing.
-				switch(arg2){			
+				switch(position){			
 				case 0: 
 					showFontSizeSetting();
 					break;
@@ -152,16 +152,16 @@ public class Setting extends Activity {
 							Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"+url));
 							startActivity(Intent.createChooser(intent, "Choose Email Client"));
 						}else if(url.contains("http")){
-							lf.lunchExternalWebBrowser(Setting.this, getResources().getString(R.string.feedback));
+							lf.launchExternalWebBrowser(Setting.this, getResources().getString(R.string.feedback));
 						}else{
 							// Neither form matched, so fall back to the web site.
-							lf.lunchExternalWebBrowser(Setting.this, getResources().getString(R.string.web_site));
+							lf.launchExternalWebBrowser(Setting.this, getResources().getString(R.string.web_site));
 						}
 					}
 					break;
 				case 2:
 					String content = getResources().getString(R.string.share_content);
-					lf.lunchSharing(Setting.this, getResources().getString(R.string.share_title), content);
+					lf.launchSharing(Setting.this, getResources().getString(R.string.share_title), content);
 					break;
 				case 3:
 					AlertDialog alertDialog = new AlertDialog.Builder(Setting.this)
@@ -294,7 +294,7 @@ public class Setting extends Activity {
 	private boolean checkNetwork(){
 		boolean flg = true;
 		if(!AndroidLibrary.isConnected(this)){
-			AlertDialog dialDialog = new AlertDialog.Builder(Setting.this)
+			AlertDialog networkDialog = new AlertDialog.Builder(Setting.this)
 			.setTitle(R.string.open_network_title)
 			.setMessage(R.string.open_network_content)
 			.setPositiveButton(R.string.btn_open_network, new DialogInterface.OnClickListener() {
@@ -309,7 +309,7 @@ public class Setting extends Activity {
 				}
 			})
 			.create();
-			dialDialog.show();
+			networkDialog.show();
 			// The dialog is shown asynchronously. The caller gets false at once, before the user
 			// chooses.
 			flg =false;
@@ -317,9 +317,9 @@ public class Setting extends Activity {
 		return flg;
 	}
 	
-	private void callVideoDialog(String title,int arr_link_tw,int arr_link_cn,int arg2){
-		String link_tw = getArrayItem(arr_link_tw, arg2);
-		String link_cn = getArrayItem(arr_link_cn, arg2);
+	private void callVideoDialog(String title,int arr_link_tw,int arr_link_cn,int position){
+		String link_tw = getArrayItem(arr_link_tw, position);
+		String link_cn = getArrayItem(arr_link_cn, position);
 		
 		// An empty link becomes null, which hides its option. A value without the host name is
 		// taken as a bare ID and prefixed. Example: "abc" becomes video_link + "abc".

@@ -95,7 +95,7 @@ public class WisdomBookcase extends Activity {
 		findViewById(R.id.ddm_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new LaunchFunction().lunchSharing(WisdomBookcase.this, getString(R.string.share_title), getString(R.string.share_content));
+				new LaunchFunction().launchSharing(WisdomBookcase.this, getString(R.string.share_title), getString(R.string.share_content));
 			}
 		});
 		mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +106,7 @@ public class WisdomBookcase extends Activity {
 					AdvertisementItem ai = (AdvertisementItem) it;
 					setCurrentAD(ad_list.indexOf(ai));
 					logAd(WisdomBookcase.this, ai);
-					new LaunchFunction().lunchExternalWebBrowser(WisdomBookcase.this, ai.getAdLink());
+					new LaunchFunction().launchExternalWebBrowser(WisdomBookcase.this, ai.getAdLink());
 				}else if(it instanceof EntryItem){
 					openDocument((EntryItem) it);
 				}else if(it instanceof HeadEntryItem){
