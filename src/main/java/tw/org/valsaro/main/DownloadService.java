@@ -38,11 +38,10 @@ public class DownloadService extends Service{
 		// Every entry in doc_list must be an EntryItem, or the cast throws.
 		for(int i=0;i<WisdomBookcase.doc_list.size();i++){
 			EntryItem ei=(EntryItem) WisdomBookcase.doc_list.get(i);
-			String docFolder=AppSetting.DEFAULT_DOC_PATH;
-			String docPath=docFolder+ei.getDocName();
+			String docPath=AppSetting.DEFAULT_DOC_PATH+ei.getDocName();
 			// Skips any name that resolves outside the documents folder, such as one containing
 			// "../".
-			if(!isInsideFolder(docFolder, docPath)){
+			if(!isInsideFolder(AppSetting.DEFAULT_DOC_PATH, docPath)){
 				continue;
 			}
 			// Starts one thread per document with no limit; each overwrites its target file.
